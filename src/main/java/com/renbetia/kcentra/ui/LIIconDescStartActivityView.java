@@ -1,0 +1,70 @@
+package com.renbetia.kcentra.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renbetia.kcentra.R;
+
+/**
+ * Whole row is clickable. It shows a plain-text label, a description and an icon.
+ */
+public class LIIconDescStartActivityView extends LIBaseView implements
+		View.OnClickListener {
+
+	private IListItemChangeListener listener;
+	private TextView labelView, descView;
+	private ImageView iconView;
+
+	public LIIconDescStartActivityView(Context context) {
+		super(context);
+	}
+
+	public LIIconDescStartActivityView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void setup() {
+		labelView = (TextView) findViewById(R.id.li_label);
+		descView = (TextView) findViewById(R.id.li_desc);
+		iconView = (ImageView) findViewById(R.id.imageViewIcon);
+	}
+
+	@Override
+	public void setChangeListener(IListItemChangeListener listener) {
+		this.listener = listener;
+		setOnClickListener(this);
+	}
+
+	public void setValue(String value) {
+		if (labelView != null) {
+			labelView.setText(value);
+		}
+	}
+
+	public void setDescription(String desc) {
+		if (descView != null) {
+			descView.setText(desc);
+		}
+	}
+
+	public void setIconResource(int drawableID) {
+		// A negative id leaves the current image unchanged.
+		if (iconView != null && drawableID >= 0) {
+			iconView.setImageResource(drawableID);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		v.requestFocusFromTouch();
+		// Reports the label's text. Nothing is sent until a listener has been set.
+		if (listener != null && labelView != null) {
+			String code = labelView.getText().toString();
+			listener.valueChanged(code);
+		}
+	}
+}
