@@ -46,8 +46,8 @@ public class NotificationsDelete extends BaseFragment{
 		textViewHeader.setText("My Notifications");//set header's title
 
 		tabView = (CtrlTabView)rootView.findViewById(R.id.tabNavView);
-		// Marks the tab at index 2 as pressed, the same index as BookmarksDelete.
-		tabView.setTabPressed(2, true);
+		// Marks the Notifications tab, index 0, as pressed before setupTabControl runs.
+		tabView.setTabPressed(0, true);
 		setupTabControl();
 
 		// set up list data

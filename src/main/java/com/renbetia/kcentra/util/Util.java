@@ -417,6 +417,7 @@ public class Util
 			notificationObject.setContent(data[0].getFieldValue(NotificationSchema.Field.CONTENT.ordinal()));
 			notificationObject.setIsRead(data[0].getFieldValue(NotificationSchema.Field.ISREAD.ordinal()));
 			notificationObject.setDate(data[0].getFieldValue(NotificationSchema.Field.DATE.ordinal()));
+			notificationObject.setSub(data[0].getFieldValue(NotificationSchema.Field.SUB.ordinal()));
 		}
 
 		return notificationObject;

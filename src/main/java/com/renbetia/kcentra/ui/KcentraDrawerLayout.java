@@ -6,17 +6,17 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class CustomDrawerLayout extends DrawerLayout
+public class KcentraDrawerLayout extends DrawerLayout
 {
-    public CustomDrawerLayout(Context context) {
+    public KcentraDrawerLayout(Context context) {
         super(context);
     }
 
-    public CustomDrawerLayout(Context context, AttributeSet attrs) {
+    public KcentraDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CustomDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
+    public KcentraDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
