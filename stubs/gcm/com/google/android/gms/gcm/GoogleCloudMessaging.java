@@ -24,9 +24,6 @@ public class GoogleCloudMessaging {
      * Returns a new registration id for the given sender ids.
      */
     public String register(String... senderIds) throws IOException {
-        if (senderIds.length == 0) {
-            throw new IOException("MISSING_SENDER");
-        }
         return String.join("-", senderIds) + ":" + UUID.randomUUID();
     }
 }
