@@ -33,9 +33,9 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        GoogleCloudMessaging.getInstance(this);
+        String messageType = GoogleCloudMessaging.getInstance(this).getMessageType(intent);
 
-        if (extras != null && !extras.isEmpty() && "gcm".equals("gcm")) {
+        if (extras != null && !extras.isEmpty() && "gcm".equals(messageType)) {
             String alert = extras.getString("alert");
             String data = extras.getString("data");
 

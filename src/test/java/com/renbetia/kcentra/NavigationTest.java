@@ -1,5 +1,6 @@
 package com.renbetia.kcentra;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -213,7 +214,9 @@ public class NavigationTest {
         assertEquals(tel.group(1), dial.getDataString());
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, mail.group(1));
-        assertEquals(Intent.ACTION_SEND, shadowOf(app).getNextStartedActivity().getAction());
+        Intent send = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertArrayEquals(new String[] {"support@example.com"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

@@ -40,10 +40,15 @@ public class StartTest {
 
     @Test
     public void splashLeadsThroughIsiAndTermsToHome() {
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // leaving the splash cancels the pending launch; coming back starts the delay anew
+        splash.pause();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         ActivityController<ISIFirstActivity> isi =
                 Robolectric.buildActivity(ISIFirstActivity.class, nextStarted(ISIFirstActivity.class)).setup();

@@ -64,6 +64,7 @@ public class ISIFirstActivity extends Activity {
         {
         	Intent intent = new Intent(this, HomeActivity.class);
    			intent.putExtra(Intent.EXTRA_TEXT, notifContent);
+   			notifContent = null;
     		startActivity(intent);
         }
     }

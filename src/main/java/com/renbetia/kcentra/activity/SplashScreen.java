@@ -76,6 +76,13 @@ import com.renbetia.kcentra.util.Util;
         // The next screen opens delayMillis (3000 ms) after the splash becomes visible.
         delayHandler.postDelayed(mLaunchTask, delayMillis);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leaving the splash cancels the pending launch; onResume posts it again.
+        delayHandler.removeCallbacks(mLaunchTask);
+    }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // No options menu on the splash screen

@@ -181,8 +181,8 @@ public class DBRowLoader {
             String tableName = dataRow.getSchema().getTableName();
             String where;
 
-            // An empty id means insert. The returned id is stored even when it is -1.
-            if (Util.isEmpty(dataRow.getRowID())) {
+            // An empty or -1 id means insert. The returned id is stored even when it is -1.
+            if (!isRowInDatabase()) {
                 long id = database.insert(tableName, null, cv);
                 dataRow.setRowID(String.valueOf(id));
                 ret = (id >= 0);
@@ -193,6 +193,7 @@ public class DBRowLoader {
                 int result = database.update(tableName, cv, where, whereArgs);
                 ret = (result > 0);
             }
+            dataRow.setIsDirty(!ret);
         }
         
         return ret;

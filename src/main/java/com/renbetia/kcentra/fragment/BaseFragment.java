@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.MailTo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class BaseFragment extends Fragment implements ITabClickListener {
 				if (url.startsWith("mailto:")) {
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("application/octet-stream");
-					intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"email address"});
+					intent.putExtra(Intent.EXTRA_EMAIL, new String[] {MailTo.parse(url).getTo()});
 					startActivity(intent);
 					return true;
 				}

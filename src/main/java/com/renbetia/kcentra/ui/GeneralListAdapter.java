@@ -58,12 +58,12 @@ public class GeneralListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * One view type per row, so the list never hands one row's view to another. getView ignores
-	 * convertView either way.
+	 * One view type per row, so the list never hands one row's view to another, and at least one,
+	 * as a list view needs. getView ignores convertView either way.
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(getCount(), 1);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class LICheckMultilineController extends LIControllerBase implements
 	}
 
 	public LICheckMultilineController(int id, boolean bShowFooter) {
-		this(id, bShowFooter, false);
+		this(id, false, bShowFooter);
 	}
 
 	/**

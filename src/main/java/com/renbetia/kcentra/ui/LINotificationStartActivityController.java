@@ -122,10 +122,14 @@ public class LINotificationStartActivityController extends LIControllerBase impl
 
   @Override
   public void valueChanged(String value) {
-    // Only the activity owner and argument2 are used here; the clicked value, the request code,
+    // Only the owner and argument2 are used here; the clicked value, the request code,
     // the start listener and argument3 play no part.
-    Intent intent = new Intent(act_owner, activityClass);
+    Intent intent = new Intent(act_owner != null ? act_owner : frag_owner.getActivity(), activityClass);
     intent.putExtra("notifDetailID", argument2);
-    act_owner.startActivity(intent);
+    if (act_owner != null) {
+      act_owner.startActivity(intent);
+    } else {
+      frag_owner.startActivity(intent);
+    }
   }
 }

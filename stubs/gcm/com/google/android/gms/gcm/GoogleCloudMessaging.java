@@ -6,6 +6,7 @@
 package com.google.android.gms.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -25,5 +26,14 @@ public class GoogleCloudMessaging {
      */
     public String register(String... senderIds) throws IOException {
         return String.join("-", senderIds) + ":" + UUID.randomUUID();
+    }
+
+    /**
+     * The kind of event a received intent carries: its "message_type" extra, or "gcm" for a plain
+     * message, which carries none.
+     */
+    public String getMessageType(Intent intent) {
+        String type = intent.getStringExtra("message_type");
+        return type != null ? type : "gcm";
     }
 }

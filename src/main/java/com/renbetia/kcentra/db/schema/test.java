@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public class test {
-	public static void main(String args) {
+	public static void main(String[] args) {
 		String content = "{\"date\":\"10\\/06\\/2015\",\"sub\":\"\",\"title\":\"Join Kcentra and Dr. Alan Mercer on Oct. 7 for our Symposium\",\"body\":\"<div id='main'><p>Kcentra for Urgent Warfarin Reversal: An Evidence-Based Approach.<\\/p><p>Wednesday, October 7, 2015 at 11:30 a.m.<\\/p><p>Lunch Satellite Symposium with Dr. Alan Mercer<\\/p><p>The Westin Kierland Resort & Spa, Scottsdale, AZ<\\/p><p>Room: Herberger 3 Ballroom, Lower Level<\\/p><br\\/><\\/div><a href='http:\\/\\/www.neurocriticalcare.org\\/meetings\\/annual-ncs-meeting' class='link'>For more information, please click here<\\/a>\"}";
 		addNotification(content);
 	}
