@@ -124,12 +124,9 @@ public class LINotificationStartActivityController extends LIControllerBase impl
   public void valueChanged(String value) {
     // Only the owner and argument2 are used here; the clicked value, the request code,
     // the start listener and argument3 play no part.
-    Intent intent = new Intent(act_owner != null ? act_owner : frag_owner.getActivity(), activityClass);
+    Activity owner = act_owner != null ? act_owner : frag_owner.getActivity();
+    Intent intent = new Intent(owner, activityClass);
     intent.putExtra("notifDetailID", argument2);
-    if (act_owner != null) {
-      act_owner.startActivity(intent);
-    } else {
-      frag_owner.startActivity(intent);
-    }
+    owner.startActivity(intent);
   }
 }
