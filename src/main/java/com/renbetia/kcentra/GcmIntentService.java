@@ -16,7 +16,6 @@ import com.renbetia.kcentra.db.DBDataRow;
 import com.renbetia.kcentra.db.DBTableLoader;
 import com.renbetia.kcentra.db.schema.NotificationSchema;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -89,7 +88,6 @@ public class GcmIntentService extends IntentService {
      * throws. The row is stored with ISREAD set to the text "false".
      */
     public void addNotification(String message) {
-        Gson gson = new Gson();
         JsonParser jsonparser = new JsonParser();
         JsonArray payloadarray = (JsonArray) jsonparser.parse(message);
 

@@ -87,7 +87,6 @@ public class NavigationActivity extends Activity
 
 	private void loadFragment(Fragment fragment)
 	{
-		Bundle args=new Bundle();
 		getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 	}
 
@@ -148,7 +147,6 @@ public class NavigationActivity extends Activity
 	private void loadHelpFragment()
 	{
 		Fragment fragment = new Help();
-		Bundle args=new Bundle();
 		getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 		this.drawerLayout.closeDrawer(this.drawerList);
 	}

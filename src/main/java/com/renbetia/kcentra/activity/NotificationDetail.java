@@ -56,7 +56,6 @@ public class NotificationDetail extends BaseActivity {
 	{
 		DBDataRow dRow = null;
 		NotificationSchema schema = new NotificationSchema();
-		String tableName = schema.getTableName();
 		DBTableLoader table = new DBTableLoader(schema);
 		// escape single quotes so the ID stays a literal
 		String whereClause = "id='" + notifID.replace("'", "''") + "'";

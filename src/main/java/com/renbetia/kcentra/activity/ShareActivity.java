@@ -29,8 +29,6 @@ public class ShareActivity   extends  Activity{
         CtrlImageButton imageButton = (CtrlImageButton) findViewById(R.id.imgBackButton);
         imageButton.setTextStyleResource(R.style.button_text_white);
         
-        TextView mTextViewTitleT = (TextView) findViewById(R.id.imgButtonSendEmaillT);
-        
         
     }
     

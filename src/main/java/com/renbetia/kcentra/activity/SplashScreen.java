@@ -35,8 +35,7 @@ import com.renbetia.kcentra.util.Util;
      */
     private Runnable mLaunchTask = new Runnable() {
         public void run() {
-            Intent mainIntent = null;
-        	mainIntent = new Intent(KcentraApp.getContext(), ISIFirstActivity.class);
+            Intent mainIntent = new Intent(KcentraApp.getContext(), ISIFirstActivity.class);
             if(notifContent != null && !notifContent.isEmpty()) {
                 Util.addNotification(notifContent);
             }
@@ -60,8 +59,7 @@ import com.renbetia.kcentra.util.Util;
         // at launch.
         if(extras !=null)
         {
-            String value = extras.getString(Intent.EXTRA_TEXT);
-            this.notifContent = value;
+            this.notifContent = extras.getString(Intent.EXTRA_TEXT);
         }
 
         KcentraApp.setWasLaunchedThroughMainScreen(true);

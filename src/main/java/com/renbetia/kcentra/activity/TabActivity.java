@@ -38,7 +38,6 @@ public class TabActivity extends BaseActivity implements ITabClickListener {
     }
 
     public void onTabClick(int buttonId) {
-        Boolean finished = false;
         // Button ids other than the four tabs fall through with no action.
         switch(buttonId)
         {
@@ -49,7 +48,6 @@ public class TabActivity extends BaseActivity implements ITabClickListener {
 	        	// names.
 	        	mainIntent.putExtra("dataArg2", FragmentEnum.PI_ISI.toString());
 	        	this.startActivity(mainIntent);
-	        	finished = true;	
                 break;
                 }
             case R.id.tabBmk:
@@ -57,7 +55,6 @@ public class TabActivity extends BaseActivity implements ITabClickListener {
             	Intent mainIntent = new Intent(this, NavigationActivity.class);
 	        	mainIntent.putExtra("dataArg2", FragmentEnum.BOOKMARK.toString());
 	        	this.startActivity(mainIntent);
-	        	finished = true;
 	        	break;
 	        }
 
@@ -66,7 +63,6 @@ public class TabActivity extends BaseActivity implements ITabClickListener {
             	Intent mainIntent = new Intent(this, NavigationActivity.class);
 	        	mainIntent.putExtra("dataArg2", FragmentEnum.MATERIALS.toString());
 	        	this.startActivity(mainIntent);
-	        	finished = true;
 	        	break;
             }
             
@@ -75,7 +71,6 @@ public class TabActivity extends BaseActivity implements ITabClickListener {
             	Intent mainIntent = new Intent(this, NavigationActivity.class);
 	        	mainIntent.putExtra("dataArg2", FragmentEnum.NOTIFICATION.toString());
 	        	this.startActivity(mainIntent);
-	        	finished = true;
                 break;
             }
 

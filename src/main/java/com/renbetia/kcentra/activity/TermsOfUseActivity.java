@@ -1,9 +1,7 @@
 package com.renbetia.kcentra.activity;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.renbetia.kcentra.R;
@@ -36,10 +34,6 @@ public class TermsOfUseActivity extends BaseActivity {
         WebView webview = (WebView) findViewById(R.id.webViewTerms);
         // The terms are read from a bundled asset, so the page loads without a network connection.
         webview.loadUrl("file:///android_asset/termsofuse.html");
-
-        WebSettings settings = webview.getSettings();
-        int screenSize = getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK;
         
     }
 

@@ -1,11 +1,9 @@
 package com.renbetia.kcentra.activity;
 
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.renbetia.kcentra.R;
@@ -30,10 +28,6 @@ public class TermsOfUseActivityFirst extends BaseActivity {
         WebView webview = (WebView) findViewById(R.id.webViewTerms);
         // Shows the same bundled terms page as the regular terms screen.
         webview.loadUrl("file:///android_asset/termsofuse.html");
-
-        WebSettings settings = webview.getSettings();
-        int screenSize = getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK;
         
                
     }

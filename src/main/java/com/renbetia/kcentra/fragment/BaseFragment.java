@@ -19,7 +19,6 @@ import com.renbetia.kcentra.R;
 import com.renbetia.kcentra.ui.CtrlTabView;
 import com.renbetia.kcentra.ui.ITabClickListener;
 import com.renbetia.kcentra.ui.WebAppInterface;
-import com.renbetia.kcentra.util.FragmentEnum;
 import com.renbetia.kcentra.util.Util;
 
 /**
@@ -60,30 +59,25 @@ public class BaseFragment extends Fragment implements ITabClickListener {
 	 */
 	@Override
 	public void onTabClick(int resourceId) {
-		Boolean replace = false;
 		// An unknown resource id changes nothing. Each replace has no addToBackStack, so Back does
 		// not return to the replaced fragment.
 		switch (resourceId) {
 		case R.id.tabISI:
-			String fragmentISI = FragmentEnum.PI_ISI.toString();
 			getFragmentManager().beginTransaction().replace(R.id.content_frame, new PI_ISI())
 			.commit();
 			break;
 
 		case R.id.tabBmk:
-			String fragmentBookMark = FragmentEnum.BOOKMARK.toString();
 			getFragmentManager().beginTransaction().replace(R.id.content_frame, new Bookmarks())
 			.commit();
 			break;
 
 		case R.id.tabMat:
-			String fragmentMaterial = FragmentEnum.MATERIALS.toString();
 			getFragmentManager().beginTransaction().replace(R.id.content_frame, new Materials())
 			.commit();
 			break;
 
 		case R.id.tabNotif:
-			String fragmentNotification = FragmentEnum.NOTIFICATION.toString();
 			getFragmentManager().beginTransaction().replace(R.id.content_frame, new Notifications())
 			.commit();
 			break;
@@ -112,7 +106,6 @@ public class BaseFragment extends Fragment implements ITabClickListener {
 				}
 
 				if (url.startsWith("tel:")) {
-					boolean isTablet = getResources().getBoolean(R.bool.isTablet);
 					// Calls are offered only when a SIM is ready. Otherwise the user sees a
 					// message instead of the dialer.
 					if (!isTelephonyEnabled()) {

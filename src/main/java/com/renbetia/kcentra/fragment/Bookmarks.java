@@ -137,7 +137,6 @@ public class Bookmarks extends BaseFragment {
 	 */
 	public DBDataRow[] loadAllBookMarks()
 	{
-		String tableName = new BookmarkSchema().getTableName();
 		// Load all bookmark rows
 		DBTableLoader allRowsLoader = new DBTableLoader(new BookmarkSchema() );
 		// The id autoincrements, so ordering by it lists bookmarks in the order they were

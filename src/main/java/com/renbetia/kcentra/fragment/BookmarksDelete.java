@@ -72,7 +72,6 @@ public class BookmarksDelete extends BaseFragment{
 		for(int i = 0;i < dbDataRow.length; ++i){
 			DBDataRow dbRow = dbDataRow[i];
 
-			dbRow.getFieldValue(BookmarkSchema.Field.ID.ordinal());
 			String title =  dbRow.getFieldValue(BookmarkSchema.Field.TITLE.ordinal());//bookmark title
 			
 			// The controller id is the index i into the loader's data array, not the database ID.

@@ -35,10 +35,6 @@ public class Notifications extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		if (getArguments() != null) {
-			getArguments().getString("notiFMessage");
-		}
-		
 		// Inflate the layout for this fragment
 		rootView = inflater.inflate(R.layout.frag_ui_notifications, container, false);
 
@@ -135,7 +131,6 @@ public class Notifications extends BaseFragment {
 				
 				String title =  dbRow.getFieldValue(NotificationSchema.Field.TITLE.ordinal());
 	
-				dbRow.getFieldValue(NotificationSchema.Field.CONTENT.ordinal());
 				String date =  dbRow.getFieldValue(NotificationSchema.Field.DATE.ordinal());
 	
 				String isRead =  dbRow.getFieldValue(NotificationSchema.Field.ISREAD.ordinal());
@@ -199,8 +194,6 @@ public class Notifications extends BaseFragment {
 	public DBDataRow[] loadAllNotifications(){
 		
 		DBDataRow[] notifications = null;
-		
-		new NotificationSchema().getTableName();
 		
 		// Rows are sorted by the ID field name before loading. getData is read only when
 		// loadValuesFromDB reports success.

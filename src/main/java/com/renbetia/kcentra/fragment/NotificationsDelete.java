@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.renbetia.kcentra.R;
 import com.renbetia.kcentra.db.DBDataRow;
 import com.renbetia.kcentra.db.DBTableLoader;
-import com.renbetia.kcentra.db.schema.BookmarkSchema;
 import com.renbetia.kcentra.db.schema.NotificationSchema;
 import com.renbetia.kcentra.ui.CtrlTabView;
 import com.renbetia.kcentra.ui.GeneralListAdapter;
@@ -77,9 +76,6 @@ public class NotificationsDelete extends BaseFragment{
 
 			for(int i = 0;i < dbDataRow.length; ++i){
 				DBDataRow dbRow = dbDataRow[i];
-	
-				dbRow.getFieldValue(BookmarkSchema.Field.ID.ordinal());
-				dbRow.getFieldValue(BookmarkSchema.Field.TITLE.ordinal());
 
 				// The control id is the index i. deleteNotifications relies on it to index the
 				// same getData() array.

@@ -396,7 +396,6 @@ public class Util
 	 */
 	public static NotificationObject getLatestUnreadNotificationID()
 	{
-		(new NotificationSchema()).getTableName();
 		DBTableLoader dbTableLoader = new DBTableLoader(new NotificationSchema());
 		dbTableLoader.setOrderBy(NotificationSchema.Field.ID.toString() + " DESC");
 		// The read flag is stored as the text "false", matching what addNotification writes.
@@ -428,7 +427,6 @@ public class Util
 	 */
 	public static int getCountOfUnreadNotifications()
 	{
-		(new NotificationSchema()).getTableName();
 		DBTableLoader dbTableLoader = new DBTableLoader(new NotificationSchema());
 		dbTableLoader.setOrderBy(NotificationSchema.Field.ID.toString() + " DESC");
 		dbTableLoader.setWhereClause(NotificationSchema.Field.ISREAD.toString() + " ='" + "false" + "'");

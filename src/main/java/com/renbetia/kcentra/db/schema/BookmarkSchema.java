@@ -129,7 +129,6 @@ public class BookmarkSchema implements ITableSchema, AppConst {
 				Log.w("KcentraApp", "InfusionSchema.deleteRow: row not found:" + rowID);
 				return;
 			}
-			rowLoader.getData().getFieldValue(Field.ID);
 			rowLoader.deleteRow();
 			return;
 		} catch (Exception ex) {

@@ -136,7 +136,6 @@ public class NotificationSchema implements ITableSchema, AppConst {
 				Log.w("KcentraApp", "InfusionSchema.deleteRow: row not found:" + rowID);
 				return;
 			}
-			rowLoader.getData().getFieldValue(Field.ID);
 			rowLoader.deleteRow();
 			return;
 		} catch (Exception ex) {
