@@ -64,8 +64,8 @@ public class HCPGuidelinesActivity extends Activity {
 		}
 
 		//save references to next/prev menu items
-		nextMenuItem  = (MenuItem)menu.findItem(R.id.menu_act_next);
-		prevMenuItem = (MenuItem)menu.findItem(R.id.menu_act_prev);
+		nextMenuItem  = menu.findItem(R.id.menu_act_next);
+		prevMenuItem = menu.findItem(R.id.menu_act_prev);
 
 		//load first image
 		setup();

@@ -53,7 +53,7 @@ public class ISIFirstActivity extends Activity {
 	public void onResume()
     {
     	super.onResume();
-    	SharedPreferences preferences = getSharedPreferences("KcentraPreferences", 0);
+    	SharedPreferences preferences = getSharedPreferences("KcentraPreferences", MODE_PRIVATE);
         boolean hasAgreed = preferences.getBoolean("hasAgreed", false);
         if (!hasAgreed) 
         {

@@ -112,7 +112,7 @@ public class DBDataRow {
         fieldValues[index]= value;
     }
 
-    public String [] getFieldValues(){return fieldValues;};
+    public String [] getFieldValues(){return fieldValues;}
 
     public Boolean isDirty(){
         return isDirty;

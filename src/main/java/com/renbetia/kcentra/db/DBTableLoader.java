@@ -143,7 +143,7 @@ public class DBTableLoader {
 
         String[] values = dataRow.getFieldValues() ;
         ContentValues cv = schema.getContentValues(values);
-        String tableName = schema.getTableName(); ;
+        String tableName = schema.getTableName();
 
         long id =dbHelper.getWritableDatabase().insert(tableName, null, cv);
         dataRow.setRowID(String.valueOf(id));

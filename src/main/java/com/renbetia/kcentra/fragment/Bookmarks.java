@@ -1,5 +1,6 @@
 package com.renbetia.kcentra.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class Bookmarks extends BaseFragment {
 	 * commit writes synchronously, so the flag is stored before setup reads it again.
 	 */
 	private void setPrefeforBmkHelp() {
-		final SharedPreferences sharedPrefs = getActivity().getSharedPreferences("KcentraPreferences", 0);
+		final SharedPreferences sharedPrefs = getActivity().getSharedPreferences("KcentraPreferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = sharedPrefs.edit();
 		prefsEditor.putBoolean("hasReadHelp", true);
 		prefsEditor.commit();		
@@ -60,7 +61,7 @@ public class Bookmarks extends BaseFragment {
 	 * place.
 	 */
 	private void setup() {
-		final SharedPreferences sharedPrefs = getActivity().getSharedPreferences("KcentraPreferences", 0);
+		final SharedPreferences sharedPrefs = getActivity().getSharedPreferences("KcentraPreferences", Context.MODE_PRIVATE);
 		boolean hasReadHelp = sharedPrefs.getBoolean("hasReadHelp", false);
 		boolean isEmpty = true;
 
