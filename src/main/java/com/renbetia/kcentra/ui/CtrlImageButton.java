@@ -58,18 +58,15 @@ public class CtrlImageButton extends RelativeLayout
         {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.CtrlImageButton, 0, 0);
 
-            // Raw indices are positions in the generated R.styleable.CtrlImageButton array: 0
-            // icon, 1 label, 2 text style, 3 arrow-right, 4 vertical. They must move with any
-            // change to that styleable.
-            label = attrArray.getString(1);
-            icon = attrArray.getDrawable(0);
+            label = attrArray.getString(R.styleable.CtrlImageButton_label);
+            icon = attrArray.getDrawable(R.styleable.CtrlImageButton_icon);
 
-            vertAndFinished = attrArray.getBoolean(4, false);
-            horzArrowOnRight = attrArray.getBoolean(3, false);
+            vertAndFinished = attrArray.getBoolean(R.styleable.CtrlImageButton_vertical, false);
+            horzArrowOnRight = attrArray.getBoolean(R.styleable.CtrlImageButton_arrowOnRight, false);
 
             // A default of 0, like the -1 used without attributes, means no style.
             // setTextStyleResource ignores ids that are not positive.
-            textStyleId = attrArray.getResourceId(2, 0);
+            textStyleId = attrArray.getResourceId(R.styleable.CtrlImageButton_labelStyle, 0);
 
             attrArray.recycle();
         }

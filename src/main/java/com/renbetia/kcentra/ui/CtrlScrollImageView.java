@@ -59,7 +59,7 @@ public class CtrlScrollImageView extends RelativeLayout
         {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.CtrlScrollImageView, 0, 0);
 
-            icon = attrArray.getDrawable(0);
+            icon = attrArray.getDrawable(R.styleable.CtrlScrollImageView_image);
 
             attrArray.recycle();
         }

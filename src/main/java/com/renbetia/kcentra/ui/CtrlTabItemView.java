@@ -60,9 +60,7 @@ public class CtrlTabItemView extends LinearLayout implements View.OnClickListene
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.CtrlTabItemView, 0, 0);
 
 
-            // Positions in R.styleable.CtrlTabItemView: 0 icon, 1 title, 3 pressed. They must
-            // follow that styleable's order.
-            title = attrArray.getString(1);
+            title = attrArray.getString(R.styleable.CtrlTabItemView_title);
 
             // A tab titled "Notifications" (any case) gets the unread count as a badge. The count
             // is read only here, so it won't change until the view is inflated again. The layout
@@ -76,9 +74,9 @@ public class CtrlTabItemView extends LinearLayout implements View.OnClickListene
                     additionText = String.valueOf(count);
             }
 
-            icon = attrArray.getDrawable(0);
+            icon = attrArray.getDrawable(R.styleable.CtrlTabItemView_icon);
 
-            tabPressed = attrArray.getBoolean(3, false);
+            tabPressed = attrArray.getBoolean(R.styleable.CtrlTabItemView_pressed, false);
 
             attrArray.recycle();
         }

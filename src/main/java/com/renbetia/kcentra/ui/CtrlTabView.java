@@ -57,8 +57,8 @@ public class CtrlTabView extends LinearLayout implements View.OnClickListener
         {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.CtrlTabView, 0, 0);
 
-            // Index 0 of R.styleable.CtrlTabView. The default -1 leaves every tab unpressed.
-            selectedIndex = attrArray.getInteger(0, -1);
+            // The default -1 leaves every tab unpressed.
+            selectedIndex = attrArray.getInteger(R.styleable.CtrlTabView_selectedIndex, -1);
 
             attrArray.recycle();
         }
