@@ -109,7 +109,7 @@ public class NotificationsTest {
         tap = new Intent(app, HomeActivity.class).putExtra(Intent.EXTRA_TEXT, push("From home", ""));
         Robolectric.buildActivity(HomeActivity.class, tap).setup();
         assertEquals(2, Util.getCountOfUnreadNotifications());
-        assertEquals("From home", Util.getLatestUnreadNotificationID().getTitle());
+        assertEquals("From home", Util.getLatestUnreadNotification().getTitle());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class NotificationsTest {
         assertTrue(((TextView) home.findViewById(R.id.textViewNotif)).getText().toString().contains("Older"));
 
         Robolectric.buildActivity(NotificationDetail.class,
-                new Intent().putExtra("notifDetailID", Util.getLatestUnreadNotificationID().getId())).setup();
+                new Intent().putExtra("notifDetailID", Util.getLatestUnreadNotification().getId())).setup();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.textViewNotif).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tabNotif).findViewById(R.id.aditionalText).getVisibility());

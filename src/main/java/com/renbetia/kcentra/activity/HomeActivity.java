@@ -90,7 +90,7 @@ public class HomeActivity extends TabActivity{
 		listView = (LinearListView)findViewById(R.id.listView);
 
 		// get latest notification
-		NotificationObject latestUnreadNotif = Util.getLatestUnreadNotificationID();
+		NotificationObject latestUnreadNotif = Util.getLatestUnreadNotification();
 		if ( latestUnreadNotif != null )
 		{
 			latestUnreadNotifID = latestUnreadNotif.getId();

@@ -50,7 +50,7 @@ public class CtrlImageButton extends RelativeLayout
 
         Drawable icon = null;
         String label = null;
-        boolean vertAndFinished = false;
+        boolean vertical = false;
         boolean horzArrowOnRight = false;
         int textStyleId = -1;
 
@@ -61,7 +61,7 @@ public class CtrlImageButton extends RelativeLayout
             label = attrArray.getString(R.styleable.CtrlImageButton_label);
             icon = attrArray.getDrawable(R.styleable.CtrlImageButton_icon);
 
-            vertAndFinished = attrArray.getBoolean(R.styleable.CtrlImageButton_vertical, false);
+            vertical = attrArray.getBoolean(R.styleable.CtrlImageButton_vertical, false);
             horzArrowOnRight = attrArray.getBoolean(R.styleable.CtrlImageButton_arrowOnRight, false);
 
             // A default of 0, like the -1 used without attributes, means no style.
@@ -75,7 +75,7 @@ public class CtrlImageButton extends RelativeLayout
 
         // The vertical layout wins when both flags are set. With neither flag, the icon-left
         // horizontal layout is used.
-        if (vertAndFinished)
+        if (vertical)
             inflater.inflate(R.layout.ctrl_ui_imagebuttonvert, this, true);
         else if (horzArrowOnRight)
             inflater.inflate(R.layout.ctrl_ui_imagebuttonhorz_right, this, true);

@@ -33,8 +33,8 @@ public class LINotificationStartActivityView extends LIBaseView implements View.
   }
 
   @Override
-  public void setChangeListener(IListItemChangeListener list) {
-    listener = list;
+  public void setChangeListener(IListItemChangeListener listener) {
+    this.listener = listener;
     // The row becomes clickable only once a listener is set.
     this.setOnClickListener(this);
   }

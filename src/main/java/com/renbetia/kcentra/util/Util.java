@@ -394,7 +394,7 @@ public class Util
 	/**
 	 * @return The latest unread notification in the db, or an empty object if there is none
 	 */
-	public static NotificationObject getLatestUnreadNotificationID()
+	public static NotificationObject getLatestUnreadNotification()
 	{
 		DBTableLoader dbTableLoader = new DBTableLoader(new NotificationSchema());
 		dbTableLoader.setOrderBy(NotificationSchema.Field.ID.toString() + " DESC");
