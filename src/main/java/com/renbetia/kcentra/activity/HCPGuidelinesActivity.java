@@ -153,7 +153,7 @@ public class HCPGuidelinesActivity extends Activity {
 		}
 		catch (OutOfMemoryError e)
 		{
-			Log.e("KcentraApp", "PIActivity. OutOfMemoryError");
+			Log.e("KcentraApp", "HCPGuidelinesActivity. OutOfMemoryError");
 			finish();
 		}
 		

@@ -137,7 +137,7 @@ public class  ReconstitutionalGuideActivity extends Activity {
                 imgView.setImageResource(piImageList[currentImgIndx]);
             }
         } catch(OutOfMemoryError ex) {
-            Log.e("KcentraApp", "PIActivity. OutOfMemoryError");
+            Log.e("KcentraApp", "ReconstitutionalGuideActivity. OutOfMemoryError");
             this.finish();
         }
     }

@@ -134,7 +134,7 @@ public class ReimbQuickRefActivity extends Activity {
                 imgView.setImageResource(piImageList[currentImgIndx]);
             }
         } catch(OutOfMemoryError ex) {
-            Log.e("KcentraApp", "PIActivity. OutOfMemoryError");
+            Log.e("KcentraApp", "ReimbQuickRefActivity. OutOfMemoryError");
             this.finish();
         }
     }

@@ -130,7 +130,7 @@ public class SpeedFactActivity  extends Activity {
                 imgView.setImageResource(piImageList[currentImgIndx]);
             }
         } catch(OutOfMemoryError ex) {
-            Log.e("KcentraApp", "PIActivity. OutOfMemoryError");
+            Log.e("KcentraApp", "SpeedFactActivity. OutOfMemoryError");
             this.finish();
         }
     }

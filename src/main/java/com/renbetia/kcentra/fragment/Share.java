@@ -66,7 +66,7 @@ public class Share extends BaseFragment
         {
             Util.showMessage(getActivity(), "Sorry. No email client was found.");
 
-            Log.e("KcentraApp", "ShareActivity, Unable to send email", e);
+            Log.e("KcentraApp", "Share, Unable to send email", e);
         }
     }
 }

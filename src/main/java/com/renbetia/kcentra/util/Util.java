@@ -184,7 +184,7 @@ public class Util
 				}
 				catch (IOException e)
 				{
-					Log.e("KcentraApp", "readPDFWithPDFReader, Error in closing fileOutputStream.", e);
+					Log.e("KcentraApp", "Util.launchPDFViewerforAssetFile, Error in closing fileOutputStream.", e);
 				}
 			}
 
@@ -196,7 +196,7 @@ public class Util
 				}
 				catch (IOException e)
 				{
-					Log.e("KcentraApp", "readPDFWithPDFReader, Error in closing inputStream.", e);
+					Log.e("KcentraApp", "Util.launchPDFViewerforAssetFile, Error in closing inputStream.", e);
 				}
 			}
 		}
@@ -246,7 +246,7 @@ public class Util
 		SharedPreferences preferences = context.getSharedPreferences("KcentraPreferences", Context.MODE_PRIVATE);
 		int currentVersion = Util.getAppVersion(context);
 
-		Log.i("KcentraApp", "Util.updateAppPIVersion - Setting PI App version.");
+		Log.i("KcentraApp", "Util.updatePIAppVersion - Setting PI App version.");
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("current_pi_app_version", currentVersion);
 

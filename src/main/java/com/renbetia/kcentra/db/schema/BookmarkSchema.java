@@ -126,13 +126,13 @@ public class BookmarkSchema implements ITableSchema, AppConst {
 			// Returns false when no row has this id. Nothing is deleted then.
 			boolean bFoundRow = rowLoader.loadFromDBWithRowId(rowID);
 			if (!bFoundRow) {
-				Log.w("KcentraApp", "InfusionSchema.deleteRow: row not found:" + rowID);
+				Log.w("KcentraApp", "BookmarkSchema.deleteRow: row not found:" + rowID);
 				return;
 			}
 			rowLoader.deleteRow();
 			return;
 		} catch (Exception ex) {
-			Log.e("KcentraApp", "InfusionSchema.deleteRow", ex);
+			Log.e("KcentraApp", "BookmarkSchema.deleteRow", ex);
 			return;
 		} finally {
 			if (rowLoader != null) {
